@@ -1,0 +1,77 @@
+package com.cynotra.Islamic.Afaan.Oromoo.Quran;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Surah list adapter backed by five parallel arrays. getCount uses only numbers, so every other
+ * array needs at least numbers.length entries.
+ */
+public class ListSong_0 extends BaseAdapter {
+
+    private final Context context;
+    String[] numbers;
+    String[] names;
+    String[] places;
+    String[] arabicNames;
+    String[] verseCounts;
+
+    public ListSong_0(Context context, String[] bookIDList, String[] bookNameList, String[] bookNameList2, String[] fromList, String[] verseCountList) {
+
+        this.context = context;
+        this.numbers = bookIDList;
+        this.names = bookNameList;
+        this.places = fromList;
+        // The third constructor argument feeds arabicNames and the fourth feeds places, which
+        // differs from the field order.
+        this.arabicNames = bookNameList2;
+        this.verseCounts = verseCountList;
+
+
+    }
+
+    @Override
+    public int getCount() {
+        return numbers.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return numbers[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // A recycled row is reused as-is. All four texts are set on every call, so a reused row
+        // never shows the previous surah.
+        if (convertView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.list_surah, parent, false);
+        }
+            TextView bookName5 = (TextView) convertView.findViewById(R.id.name5);
+            TextView count5 = (TextView) convertView.findViewById(R.id.count5);
+            TextView from5 = (TextView) convertView.findViewById(R.id.from5);
+            TextView arabic5 = (TextView) convertView.findViewById(R.id.arabic5);
+
+            count5.setText("" + numbers[position]);
+            bookName5.setText("" + names[position]);
+            from5.setText(places[position]+" | "+verseCounts[position]+" VERSES");
+            arabic5.setText("" + arabicNames[position]);
+
+
+        return convertView;
+
+    }
+
+
+}
