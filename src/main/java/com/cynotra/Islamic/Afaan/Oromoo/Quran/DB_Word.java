@@ -300,7 +300,7 @@ public class DB_Word extends SQLiteOpenHelper {
 		// copied file.
 		super(context, DB_NAME, null, 1);
 		this.context = context;
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public void createDataBasew() {

@@ -351,6 +351,7 @@ public class ListSong_1 extends BaseAdapter {
      * finished.
      */
     private void primarySeekBarProgressUpdater() {
+                        seekBarProgress.setProgress((int)(((float)mediaPlayer.getCurrentPosition()/mediaFileLengthInMilliseconds)*100));
                         if (mediaPlayer.isPlaying()) {
                             Runnable notification = new Runnable() {
                                 public void run() {

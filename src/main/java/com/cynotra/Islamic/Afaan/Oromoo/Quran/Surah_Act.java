@@ -135,6 +135,7 @@ public class Surah_Act extends AppCompatActivity{
         ArrayList<String> mean_aya_text = new ArrayList<>();
         ArrayList<String> aya_english_text = new ArrayList<>();
         ArrayList<String> aya_ar_text = new ArrayList<>();
+        ArrayList<String> aya_audio = new ArrayList<>();
 
 
         // LIKE without wildcards matches the whole value, so surah_no 2 matches "2" and not "12".
@@ -145,12 +146,13 @@ public class Surah_Act extends AppCompatActivity{
 
         while (cursor1y.moveToNext()) {
 
-            // Verse columns are read by position: 2 is the number, 4 the Arabic, 5 the meaning and
-            // 6 the English.
+            // Verse columns are read by position: 2 is the number, 4 the Arabic, 5 the meaning, 6
+            // the English and 7 the audio URL.
             aya_number.add(cursor1y.getString(2));
             aya_ar_text.add(cursor1y.getString(4));
             mean_aya_text.add(cursor1y.getString(5));
             aya_english_text.add(cursor1y.getString(6));
+            aya_audio.add(cursor1y.getString(7));
 
         }
 
@@ -171,7 +173,7 @@ public class Surah_Act extends AppCompatActivity{
         String noo = place_full[position];
 
         listview =  findViewById(R.id.listView);
-        songAdapter = new ListSong_1(this, aya_no, aya_rab_text, aya_aya_text, ayah, place_full, place_full, noo);
+        songAdapter = new ListSong_1(this, aya_no, aya_rab_text, aya_aya_text, ayah, place_full, aya_audio.toArray(new String[0]), noo);
         listview.setAdapter(songAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -168,6 +168,14 @@ public class Surah_Act_Full_in_one extends AppCompatActivity{
             buff.append("   "+ar+"  \ufd3f"+noar+"\ufd3e");
         }
         arabic.setText(buff.toString());
+
+        adContainerView = findViewById(R.id.ad_view_container);
+        adContainerView.post(new Runnable() {
+            @Override
+            public void run() {
+                loadBanner();
+            }
+        });
     }
 
     @Override
