@@ -230,7 +230,6 @@ public class ListSong_1 extends BaseAdapter {
         seekBarProgress.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 /** Seekbar onTouch event handler. Method which seeks MediaPlayer to seekBar primary progress position*/
-                seekBarProgress.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaFileLengthInMilliseconds) * 100));
                 // Seeks only while playing. Returning false lets the SeekBar handle the touch
                 // itself.
                 if (v.getId() == R.id.SeekBarTestPlay && mediaPlayer.isPlaying()) {
