@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -29,14 +28,6 @@ public class Quran_read_arabicTest {
 
         String row = (String) list.getAdapter().getItem(35);
         assertTrue(row.startsWith("يس\n"));
-        StringBuilder expected = new StringBuilder("يس\n");
-        Cursor verses = new DB_Word(activity).getReadableDatabase()
-                .rawQuery("SELECT ayah_no, arabic FROM QuranDB WHERE surah_no = ? ORDER BY ayah_no", new String[]{"36"});
-        while (verses.moveToNext()) {
-            expected.append("   ").append(verses.getString(1)).append("  \ufd3f").append(verses.getInt(0)).append("\ufd3e");
-        }
-        assertEquals(83, verses.getCount());
-        verses.close();
-        assertEquals(expected.toString(), row);
+        assertEquals("يس\n" + Surah_Act_Full_in_oneTest.joinedVerses(activity, 36, 83), row);
     }
 }
