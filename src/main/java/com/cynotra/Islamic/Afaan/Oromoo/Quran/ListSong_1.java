@@ -154,8 +154,6 @@ public class ListSong_1 extends BaseAdapter {
                              // The card must already be laid out; a zero width or height makes
                              // createBitmap throw.
                              final Bitmap bitmap = viewToBitmap(cardLayout);
-                             // Also writes a copy to storage on a separate thread, see saveBitmap.
-                             saveBitmap(bitmap, true ,true ,1);
 
                                 // save bitmap to cache directory
                                 try {
@@ -166,6 +164,8 @@ public class ListSong_1 extends BaseAdapter {
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                     stream.flush();
                                     stream.close();
+                                    // Also writes a copy to storage on a separate thread, see saveBitmap.
+                                    saveBitmap(bitmap, true ,true ,1);
 
                                     cachePath.setReadable(true, false);
 
