@@ -284,8 +284,10 @@ public class DB_Word extends SQLiteOpenHelper {
 		if (!mDataBaseExist) {
 			// This call makes the helper create the databases directory and an empty file, so the
 			// FileOutputStream in copyDataBase can open the path. The copy then overwrites that
-			// file with the bundled asset.
+			// file with the bundled asset; the handle to the empty file is closed first, so the
+			// next getReadableDatabase opens the copy.
 			this.getReadableDatabase();
+			this.close();
 			try {
 				copyDataBase();
 			} catch (IOException mIOException) {
@@ -311,6 +313,7 @@ public class DB_Word extends SQLiteOpenHelper {
 		// This has the same purpose as in createDataBase. Without it, a first run can fail because
 		// the databases directory does not exist yet.
 		getReadableDatabase();
+		close();
 
 		try {
 			copyDataBase();

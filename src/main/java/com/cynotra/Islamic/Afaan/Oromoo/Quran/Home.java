@@ -95,6 +95,7 @@ public class Home extends AppCompatActivity {
             Surahlst_count.add(cursor.getString(7));
 
         }
+        cursor.close();
 
         // All seven sizes are equal because every cursor row adds exactly one entry to each list.
         String pacholst_0[] = new String[Surahlst_id.size()];

@@ -46,6 +46,8 @@ public class ListSong_1 extends BaseAdapter {
     String filename;
     LayoutInflater inflater;
     private MediaPlayer mediaPlayer;
+    private int playingPosition = -1; // the ayah whose audio is prepared in mediaPlayer, -1 for none
+    private ImageView playingButton; // the play button of the row loaded last
     private int mediaFileLengthInMilliseconds; // this value contains the song duration in milliseconds. Look at getDuration() method in MediaPlayer class
     private final Handler handler = new Handler();
 
@@ -160,10 +162,10 @@ public class ListSong_1 extends BaseAdapter {
                                     // The file name is fixed, so each image share overwrites the
                                     // previous one in the external cache directory.
                                     File cachePath = new File(context.getExternalCacheDir(), File.separator +"Quran Aya Share");
-                                    FileOutputStream stream = new FileOutputStream(cachePath);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                    stream.flush();
-                                    stream.close();
+                                    try (FileOutputStream stream = new FileOutputStream(cachePath)) {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                                        stream.flush();
+                                    }
                                     // Also writes a copy to storage on a separate thread, see saveBitmap.
                                     saveBitmap(bitmap, true ,true ,1);
 
@@ -225,14 +227,14 @@ public class ListSong_1 extends BaseAdapter {
 });
 
 
-        seekBarProgress = (SeekBar) convertView.findViewById(R.id.SeekBarTestPlay);
-        seekBarProgress.setMax(99); // 99 because we start from 0, so 0-99 would actually be a hundred values
-        seekBarProgress.setOnTouchListener(new View.OnTouchListener() {
+        final SeekBar seekBar = (SeekBar) convertView.findViewById(R.id.SeekBarTestPlay);
+        seekBar.setMax(99); // 99 because we start from 0, so 0-99 would actually be a hundred values
+        seekBar.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 /** Seekbar onTouch event handler. Method which seeks MediaPlayer to seekBar primary progress position*/
-                // Seeks only while playing. Returning false lets the SeekBar handle the touch
-                // itself.
-                if (v.getId() == R.id.SeekBarTestPlay && mediaPlayer.isPlaying()) {
+                // Seeks only from the bar of the row that plays, and only while playing.
+                // Returning false lets the SeekBar handle the touch itself.
+                if (v.getId() == R.id.SeekBarTestPlay && v == seekBarProgress && mediaPlayer.isPlaying()) {
 
                                    SeekBar sb = (SeekBar) v;
                                    // Dividing by 100 first uses integer division. For example,
@@ -252,15 +254,32 @@ public class ListSong_1 extends BaseAdapter {
         holder.play3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
                 if(v.getId() == R.id.play3){
-                    try {
-                        // Failures from setDataSource or prepare are only logged; the play/pause
-                        // toggle below still runs.
-                        mediaPlayer.setDataSource(audioUrls[position]);
-                        mediaPlayer.prepare();  // might take long for buffering.
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    if (position != playingPosition) {
+                        // Another ayah: the shared player drops the last one and loads this one.
+                        // Buffering runs off the UI thread; once prepared, this click runs again
+                        // and starts playback. A failure to load leaves the play icon.
+                        final View.OnClickListener click = this;
+                        mediaPlayer.reset();
+                        playingPosition = -1;
+                        if (playingButton != null) playingButton.setImageResource(R.drawable.ic_baseline_chevron_right_24);
+                        playingButton = holder.play3;
+                        seekBarProgress = seekBar;
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                playingPosition = position;
+                                click.onClick(v);
+                            }
+                        });
+                        try {
+                            mediaPlayer.setDataSource(audioUrls[position]);
+                            mediaPlayer.prepareAsync();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        return;
                     }
                     mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds from URL
 
@@ -281,9 +300,9 @@ public class ListSong_1 extends BaseAdapter {
 
         });
 
-        // Each getView creates a new MediaPlayer in the shared field, so click and touch handlers
-        // in every row use the most recently created player.
-        mediaPlayer = new MediaPlayer();
+        // The first getView creates the one MediaPlayer that the click and touch handlers of
+        // every row share.
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
@@ -295,8 +314,9 @@ public class ListSong_1 extends BaseAdapter {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-
-                holder.play3.setImageResource(R.drawable.ic_baseline_volume_up_24);
+                // Also called after a playback error; the next tap loads the audio again.
+                playingPosition = -1;
+                playingButton.setImageResource(R.drawable.ic_baseline_chevron_right_24);
             }
         });
 
@@ -430,7 +450,13 @@ public class ListSong_1 extends BaseAdapter {
                         } else {
 
                             Log.d("", "Can't create directory to save image.");
-                            Toast.makeText(context, context.getResources().getString(R.string.app_id), Toast.LENGTH_LONG).show();
+                            // A Toast needs a Looper, so it is shown from the UI thread.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, context.getResources().getString(R.string.app_id), Toast.LENGTH_LONG).show();
+                                }
+                            });
                             return;
 
                         }

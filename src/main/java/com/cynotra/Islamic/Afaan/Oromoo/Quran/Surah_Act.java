@@ -82,6 +82,7 @@ public class Surah_Act extends AppCompatActivity{
             verseno_name.add(cursor1.getString(7));
 
         }
+        cursor1.close();
         // Every list got one entry per row, so all arrays share the row count.
         String ayah_number[] = new String[surah_number.size()];
         String surah_name_es[] = new String[surah_name.size()];
@@ -155,6 +156,7 @@ public class Surah_Act extends AppCompatActivity{
             aya_audio.add(cursor1y.getString(7));
 
         }
+        cursor1y.close();
 
 
         String aya_no[] = new String[aya_number.size()];

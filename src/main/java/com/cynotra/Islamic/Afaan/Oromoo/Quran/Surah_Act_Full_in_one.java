@@ -72,6 +72,7 @@ public class Surah_Act_Full_in_one extends AppCompatActivity{
             verseno_name.add(cursor1.getString(7));
 
         }
+        cursor1.close();
         String ayah_number[] = new String[surah_number.size()];
         String surah_name_es[] = new String[surah_name.size()];
         String mean_name_en[] = new String[mean_name.size()];
@@ -139,6 +140,7 @@ public class Surah_Act_Full_in_one extends AppCompatActivity{
             aya_english_text.add(cursor1y.getString(6));
 
         }
+        cursor1y.close();
 
 
         String aya_no[] = new String[aya_number.size()];

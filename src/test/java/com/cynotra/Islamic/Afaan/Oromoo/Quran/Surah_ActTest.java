@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class Surah_ActTest {
@@ -113,21 +117,38 @@ public class Surah_ActTest {
                 view.getWidth() * fraction, view.getHeight() / 2f, 0));
     }
 
+    private static String verseUrl(int verse) {
+        return String.format("https://audio.example/quran_verse_audio/112%03d.mp3", verse);
+    }
+
+    /** Opens surah 112; each player the adapter creates is added to players. */
+    private Surah_Act openForPlaying(List<MediaPlayer> players) {
+        // as on a device, a call in the wrong state throws IllegalStateException
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        return open(111);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.play3)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void playsAVerseTheBarFollowsAndSeeks() {
-        // as on a device, a call in the wrong state throws IllegalStateException
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
-        Surah_Act activity = open(111);
-        ListView list = activity.findViewById(R.id.listView);
-        // the row bound last holds the adapter's player and seek bar
-        int last = list.getChildCount() - 1;
-        View row = list.getChildAt(last);
-        String url = String.format("https://audio.example/quran_verse_audio/112%03d.mp3", last + 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ListView list = openForPlaying(players).findViewById(R.id.listView);
+        // the first row, bound before the others
+        View row = list.getChildAt(0);
+        // two seconds of buffering, which must not hold up the screen
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(verseUrl(1)), new ShadowMediaPlayer.MediaInfo(60000, 2000));
         SeekBar bar = row.findViewById(R.id.SeekBarTestPlay);
 
+        long tapped = SystemClock.uptimeMillis();
         row.findViewById(R.id.play3).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
         assertTrue(bar.getProgress() >= 48 && bar.getProgress() <= 52);
 
         touch(bar, MotionEvent.ACTION_DOWN, 0.25f);
@@ -137,12 +158,39 @@ public class Surah_ActTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(bar.getProgress() >= 76 && bar.getProgress() <= 82);
 
-        ImageView play = row.findViewById(R.id.play3);
-        play.performClick();
-        assertEquals(R.drawable.ic_baseline_chevron_right_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // a redraw binds a row again; the button still pauses the verse that plays
+        list.getAdapter().getView(2, null, list);
+        row.findViewById(R.id.play3).performClick();
+        assertEquals(R.drawable.ic_baseline_chevron_right_24, icon(row));
+        for (MediaPlayer player : players) assertFalse(player.isPlaying());
         int paused = bar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(paused, bar.getProgress());
+    }
+
+    @Test
+    public void playsTheTappedVerseAndNoneThatFailsToLoad() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ListView list = openForPlaying(players).findViewById(R.id.listView);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(verseUrl(1)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(verseUrl(2)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        list.getChildAt(0).findViewById(R.id.play3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.getChildAt(1).findViewById(R.id.play3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MediaPlayer playing = null;
+        for (MediaPlayer player : players) if (player.isPlaying()) playing = player;
+        assertEquals(DataSource.toDataSource(verseUrl(2)), shadowOf(playing).getDataSource());
+        assertEquals(R.drawable.ic_baseline_chevron_right_24, icon(list.getChildAt(0)));
+        assertEquals(R.drawable.ic_baseline_volume_up_24, icon(list.getChildAt(1)));
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(verseUrl(1)), new IOException("network is down"));
+        list.getChildAt(0).findViewById(R.id.play3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (MediaPlayer player : players) assertFalse(player.isPlaying());
+        assertEquals(R.drawable.ic_baseline_chevron_right_24, icon(list.getChildAt(0)));
+        assertEquals(R.drawable.ic_baseline_chevron_right_24, icon(list.getChildAt(1)));
     }
 
     @Test
