@@ -301,24 +301,26 @@ public class ListSong_1 extends BaseAdapter {
         });
 
         // The first getView creates the one MediaPlayer that the click and touch handlers of
-        // every row share.
-        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
-        mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            @Override
-            public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                // Buffering percent is 0 to 100, on the same scale as the 0..99 primary progress.
-                seekBarProgress.setSecondaryProgress(percent);
-            }
-        });
+        // every row share, and sets its listeners, which read the loaded row from the fields.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    // Buffering percent is 0 to 100, on the same scale as the 0..99 primary progress.
+                    seekBarProgress.setSecondaryProgress(percent);
+                }
+            });
 
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                // Also called after a playback error; the next tap loads the audio again.
-                playingPosition = -1;
-                playingButton.setImageResource(R.drawable.ic_baseline_chevron_right_24);
-            }
-        });
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    // Also called after a playback error; the next tap loads the audio again.
+                    playingPosition = -1;
+                    playingButton.setImageResource(R.drawable.ic_baseline_chevron_right_24);
+                }
+            });
+        }
 
 
 
