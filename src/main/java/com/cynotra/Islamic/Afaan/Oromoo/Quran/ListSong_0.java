@@ -20,16 +20,16 @@ public class ListSong_0 extends BaseAdapter {
     String[] arabicNames;
     String[] verseCounts;
 
-    public ListSong_0(Context context, String[] bookIDList, String[] bookNameList, String[] bookNameList2, String[] fromList, String[] verseCountList) {
+    public ListSong_0(Context context, String[] numbers, String[] names, String[] arabicNames, String[] places, String[] verseCounts) {
 
         this.context = context;
-        this.numbers = bookIDList;
-        this.names = bookNameList;
-        this.places = fromList;
+        this.numbers = numbers;
+        this.names = names;
+        this.places = places;
         // The third constructor argument feeds arabicNames and the fourth feeds places, which
         // differs from the field order.
-        this.arabicNames = bookNameList2;
-        this.verseCounts = verseCountList;
+        this.arabicNames = arabicNames;
+        this.verseCounts = verseCounts;
 
 
     }

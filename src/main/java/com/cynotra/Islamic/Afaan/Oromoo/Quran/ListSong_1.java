@@ -55,20 +55,19 @@ public class ListSong_1 extends BaseAdapter {
 
 
     /**
-     * Parameter names differ from the fields they fill. Arrays are taken in this order: ayah
-     * numbers, Arabic texts, pronunciations, then surah number, translations, audio URLs and surah
-     * name.
+     * Arrays are taken in this order: ayah numbers, Arabic texts, pronunciations, then surah
+     * number, translations, audio URLs and surah name.
      */
-    public ListSong_1(Context context, String[] arabicList, String[] pronounceList, String[] bookNameList,int BookIDList,String[] LangList,String[] ImgURL, String LongText) {
+    public ListSong_1(Context context, String[] ayahNumbers, String[] arabicTexts, String[] pronunciations,int surahNumber,String[] translations,String[] audioUrls, String surahName) {
 
         this.context = context;
-        this.ayahNumbers = arabicList;
-        this.arabicTexts = pronounceList;
-        this.pronunciations = bookNameList;
-        this.surahNumber = BookIDList;
-        this.translations = LangList;
-        this.audioUrls=ImgURL;
-        this.surahName=LongText;
+        this.ayahNumbers = ayahNumbers;
+        this.arabicTexts = arabicTexts;
+        this.pronunciations = pronunciations;
+        this.surahNumber = surahNumber;
+        this.translations = translations;
+        this.audioUrls=audioUrls;
+        this.surahName=surahName;
 
         inflater = LayoutInflater.from(context);
 
