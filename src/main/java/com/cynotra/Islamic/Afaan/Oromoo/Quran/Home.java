@@ -188,7 +188,7 @@ public class Home extends AppCompatActivity {
         });
 
 
-        listview = (ListView) findViewById(R.id.listView);
+        listview = findViewById(R.id.listView);
         // Only columns 1, 2, 4, 5 and 7 reach the list. The argument order decides which column
         // ListSong_0 shows in each text view.
         surahAdapter = new ListSong_0(Home.this, pacholst_0, pacholst_1, pacholst_3,pacholst_4,pacholst_6 );

@@ -58,13 +58,13 @@ public class ListSong_0 extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list_surah, parent, false);
         }
-            TextView bookName5 = (TextView) convertView.findViewById(R.id.name5);
-            TextView count5 = (TextView) convertView.findViewById(R.id.count5);
-            TextView from5 = (TextView) convertView.findViewById(R.id.from5);
-            TextView arabic5 = (TextView) convertView.findViewById(R.id.arabic5);
+            TextView name5 = convertView.findViewById(R.id.name5);
+            TextView count5 = convertView.findViewById(R.id.count5);
+            TextView from5 = convertView.findViewById(R.id.from5);
+            TextView arabic5 = convertView.findViewById(R.id.arabic5);
 
             count5.setText("" + numbers[position]);
-            bookName5.setText("" + names[position]);
+            name5.setText("" + names[position]);
             from5.setText(places[position]+" | "+verseCounts[position]+" VERSES");
             arabic5.setText("" + arabicNames[position]);
 

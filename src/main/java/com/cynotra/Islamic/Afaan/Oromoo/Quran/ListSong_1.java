@@ -102,12 +102,12 @@ public class ListSong_1 extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.list_aya_detal, null);
 
-            holder.play3 = (ImageView) convertView.findViewById(R.id.play3);
+            holder.play3 = convertView.findViewById(R.id.play3);
 
-            holder.callbtn= (ImageView) convertView.findViewById(R.id.share3);
-            holder.ayat_no3 = (TextView) convertView.findViewById(R.id.ayat_no3);
-            holder.arabic3 = (TextView) convertView.findViewById(R.id.arabic3);
-            holder.pron3 = (TextView) convertView.findViewById(R.id.pron3);
+            holder.share3= convertView.findViewById(R.id.share3);
+            holder.ayat_no3 = convertView.findViewById(R.id.ayat_no3);
+            holder.arabic3 = convertView.findViewById(R.id.arabic3);
+            holder.pron3 = convertView.findViewById(R.id.pron3);
 
             convertView.setTag(holder);
         } else {
@@ -122,11 +122,10 @@ public class ListSong_1 extends BaseAdapter {
 
 
         // This card is the area captured as the shared image.
-        final RelativeLayout cardLayout= (RelativeLayout) convertView.findViewById( R.id.carss );
-        ImageView imgbtn2= (ImageView) convertView.findViewById( R.id.share3 );
+        final RelativeLayout cardLayout= convertView.findViewById( R.id.carss );
         // Listeners are set again on every getView so they capture this call's position and
         // holder, even in a recycled row.
-        imgbtn2.setOnClickListener( new View.OnClickListener() {
+        holder.share3.setOnClickListener( new View.OnClickListener() {
 
 
             @Override
@@ -136,7 +135,7 @@ public class ListSong_1 extends BaseAdapter {
 
                 final PopupMenu menu;
 
-                menu = new PopupMenu(context, holder.callbtn);
+                menu = new PopupMenu(context, holder.share3);
 
                 menu.getMenuInflater().inflate(R.menu.poupup_menu, menu.getMenu() );
 
@@ -226,7 +225,7 @@ public class ListSong_1 extends BaseAdapter {
 });
 
 
-        final SeekBar seekBar = (SeekBar) convertView.findViewById(R.id.SeekBarTestPlay);
+        final SeekBar seekBar = convertView.findViewById(R.id.SeekBarTestPlay);
         seekBar.setMax(99); // 99 because we start from 0, so 0-99 would actually be a hundred values
         seekBar.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -363,7 +362,7 @@ public class ListSong_1 extends BaseAdapter {
         TextView pron3;
 
         ImageView play3;
-        ImageView callbtn;
+        ImageView share3;
 
     }
     /**

@@ -106,10 +106,10 @@ public class Surah_Act_Full_in_one extends AppCompatActivity{
 
         int ayah = position + 1;
 
-        TextView name = (TextView) findViewById(R.id.name);
-        TextView namew = (TextView) findViewById(R.id.namew);
-        TextView meaning = (TextView) findViewById(R.id.meaning);
-        TextView details = (TextView) findViewById(R.id.details);
+        TextView name = findViewById(R.id.name);
+        TextView namew = findViewById(R.id.namew);
+        TextView meaning = findViewById(R.id.meaning);
+        TextView details = findViewById(R.id.details);
 
         name.setText(place_full[position]+"");
         meaning.setText(meaning_name_es[position]+"");
