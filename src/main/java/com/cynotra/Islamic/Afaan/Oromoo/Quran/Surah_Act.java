@@ -60,7 +60,7 @@ public class Surah_Act extends AppCompatActivity{
         ArrayList<String> surah_number = new ArrayList<>();
         ArrayList<String> surah_name = new ArrayList<>();
         ArrayList<String> mean_name = new ArrayList<>();
-        ArrayList<String> surah_details = new ArrayList<>();
+        ArrayList<String> arabic_name = new ArrayList<>();
         ArrayList<String> place_name = new ArrayList<>();
         ArrayList<String> meaning_name = new ArrayList<>();
         ArrayList<String> verseno_name = new ArrayList<>();
@@ -76,7 +76,7 @@ public class Surah_Act extends AppCompatActivity{
             surah_number.add(cursor1.getString(1));
             surah_name.add(cursor1.getString(2));
             mean_name.add(cursor1.getString(3));
-            surah_details.add(cursor1.getString(4));
+            arabic_name.add(cursor1.getString(4));
             place_name.add(cursor1.getString(5));
             meaning_name.add(cursor1.getString(6));
             verseno_name.add(cursor1.getString(7));
@@ -84,19 +84,19 @@ public class Surah_Act extends AppCompatActivity{
         }
         cursor1.close();
         // Every list got one entry per row, so all arrays share the row count.
-        String ayah_number[] = new String[surah_number.size()];
+        String surah_number_es[] = new String[surah_number.size()];
         String surah_name_es[] = new String[surah_name.size()];
         String mean_name_en[] = new String[mean_name.size()];
-        String place_full[] = new String[surah_details.size()];
+        String arabic_name_es[] = new String[arabic_name.size()];
         String place_name_es[] = new String[place_name.size()];
         String meaning_name_es[] = new String[meaning_name.size()];
         String verseno_name_es[] = new String[verseno_name.size()];
 
         for (int k = 0; k < surah_number.size(); k++) {
-            ayah_number[k] = surah_number.get(k);
+            surah_number_es[k] = surah_number.get(k);
             surah_name_es[k] = surah_name.get(k);
             mean_name_en[k] = mean_name.get(k);
-            place_full[k] = surah_details.get(k);
+            arabic_name_es[k] = arabic_name.get(k);
             place_name_es[k] = place_name.get(k);
             meaning_name_es[k] = meaning_name.get(k);
             verseno_name_es[k] = verseno_name.get(k);
@@ -117,20 +117,20 @@ public class Surah_Act extends AppCompatActivity{
         }
 
         // The verse table is keyed from 1, so post_cat 0 selects surah_no 1.
-        int ayah = position + 1;
+        int surahNumber = position + 1;
 
         TextView name = findViewById(R.id.name);
         TextView namew = findViewById(R.id.namew);
         TextView meaning = findViewById(R.id.meaning);
         TextView details = findViewById(R.id.details);
 
-        name.setText(place_full[position]+"");
+        name.setText(arabic_name_es[position]+"");
         meaning.setText(meaning_name_es[position]+"");
         details.setText(place_name_es[position]+" | "+verseno_name_es[position]+" VERSES");
-        namew.setText(place_full[position]+"");
+        namew.setText(arabic_name_es[position]+"");
 
 
-        setTitle(meaning_name_es[position] + " - " + place_full[position]);
+        setTitle(meaning_name_es[position] + " - " + arabic_name_es[position]);
 
         ArrayList<String> aya_number = new ArrayList<>();
         ArrayList<String> mean_aya_text = new ArrayList<>();
@@ -140,42 +140,38 @@ public class Surah_Act extends AppCompatActivity{
 
 
         // LIKE without wildcards matches the whole value, so surah_no 2 matches "2" and not "12".
-        String selectQueryt = "SELECT * FROM QuranDB WHERE `surah_no` LIKE '" + ayah + "'";
-        String selectQueryy = String.format(selectQueryt);
-        SQLiteDatabase dby = dbHelper.getReadableDatabase();
-        Cursor cursor1y = dby.rawQuery(selectQueryy, null);
+        String verseQuery = "SELECT * FROM QuranDB WHERE `surah_no` LIKE '" + surahNumber + "'";
+        Cursor verseCursor = db.rawQuery(verseQuery, null);
 
-        while (cursor1y.moveToNext()) {
+        while (verseCursor.moveToNext()) {
 
             // Verse columns are read by position: 2 is the number, 4 the Arabic, 5 the meaning, 6
             // the English and 7 the audio URL.
-            aya_number.add(cursor1y.getString(2));
-            aya_ar_text.add(cursor1y.getString(4));
-            mean_aya_text.add(cursor1y.getString(5));
-            aya_english_text.add(cursor1y.getString(6));
-            aya_audio.add(cursor1y.getString(7));
+            aya_number.add(verseCursor.getString(2));
+            aya_ar_text.add(verseCursor.getString(4));
+            mean_aya_text.add(verseCursor.getString(5));
+            aya_english_text.add(verseCursor.getString(6));
+            aya_audio.add(verseCursor.getString(7));
 
         }
-        cursor1y.close();
+        verseCursor.close();
 
 
         String aya_no[] = new String[aya_number.size()];
-        String aya_rab_text[] = new String[aya_ar_text.size()];
-        String aya_aya_text[] = new String[mean_aya_text.size()];
-        String aya_aya_english_text[] = new String[aya_english_text.size()];
+        String aya_arabic[] = new String[aya_ar_text.size()];
+        String aya_meaning[] = new String[mean_aya_text.size()];
+        String aya_english[] = new String[aya_english_text.size()];
 
         for (int p = 0; p < aya_number.size(); p++) {
             aya_no[p] = aya_number.get(p);
-            aya_rab_text[p] = aya_ar_text.get(p);
-            aya_aya_text[p] = mean_aya_text.get(p);
-            aya_aya_english_text[p] = aya_english_text.get(p);
+            aya_arabic[p] = aya_ar_text.get(p);
+            aya_meaning[p] = mean_aya_text.get(p);
+            aya_english[p] = aya_english_text.get(p);
 
         }
 
-        String noo = place_full[position];
-
         listview =  findViewById(R.id.listView);
-        songAdapter = new ListSong_1(this, aya_no, aya_rab_text, aya_aya_text, ayah, place_full, aya_audio.toArray(new String[0]), noo);
+        songAdapter = new ListSong_1(this, aya_no, aya_arabic, aya_meaning, surahNumber, arabic_name_es, aya_audio.toArray(new String[0]), arabic_name_es[position]);
         listview.setAdapter(songAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
