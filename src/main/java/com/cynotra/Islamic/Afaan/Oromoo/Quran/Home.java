@@ -98,62 +98,62 @@ public class Home extends AppCompatActivity {
         cursor.close();
 
         // All seven sizes are equal because every cursor row adds exactly one entry to each list.
-        String pacholst_0[] = new String[Surahlst_id.size()];
-        String pacholst_1[] = new String[Surahlst_trans.size()];
-        String pacholst_2[] = new String[Surahlst_lang.size()];
-        String pacholst_3[] = new String[Surahlst_arabic.size()];
-        String pacholst_4[] = new String[Surahlst_from.size()];
-        String pacholst_5[] = new String[Surahlst_meaning.size()];
-        String pacholst_6[] = new String[Surahlst_count.size()];
+        String surah_id[] = new String[Surahlst_id.size()];
+        String surah_trans[] = new String[Surahlst_trans.size()];
+        String surah_lang[] = new String[Surahlst_lang.size()];
+        String surah_arabic[] = new String[Surahlst_arabic.size()];
+        String surah_from[] = new String[Surahlst_from.size()];
+        String surah_meaning[] = new String[Surahlst_meaning.size()];
+        String surah_count[] = new String[Surahlst_count.size()];
 
 
 
         for (int i = 0; i < Surahlst_id.size(); i++) {
-            pacholst_0[i] = Surahlst_id.get(i);
-            pacholst_1[i] = Surahlst_trans.get(i);
-            pacholst_2[i] = Surahlst_lang.get(i);
-            pacholst_3[i] = Surahlst_arabic.get(i);
-            pacholst_4[i] = Surahlst_from.get(i);
-            pacholst_5[i] = Surahlst_meaning.get(i);
-            pacholst_6[i] = Surahlst_count.get(i);
+            surah_id[i] = Surahlst_id.get(i);
+            surah_trans[i] = Surahlst_trans.get(i);
+            surah_lang[i] = Surahlst_lang.get(i);
+            surah_arabic[i] = Surahlst_arabic.get(i);
+            surah_from[i] = Surahlst_from.get(i);
+            surah_meaning[i] = Surahlst_meaning.get(i);
+            surah_count[i] = Surahlst_count.get(i);
 
         }
 
-        final TextView tv= findViewById(R.id.name);
-        final TextView tv1= findViewById(R.id.meaning);
-        final TextView tv2= findViewById(R.id.details);
+        final TextView name= findViewById(R.id.name);
+        final TextView meaning= findViewById(R.id.meaning);
+        final TextView details= findViewById(R.id.details);
 
 
         // Reading index 5 needs at least six rows; with fewer rows it throws
         // ArrayIndexOutOfBoundsException before any view is filled.
-        String surahArabic = pacholst_0[5];
-        String surahTrans = pacholst_1[5];
-        String surahLang = pacholst_2[5];
-        String surahName = pacholst_3[5];
-        String surahFrom = pacholst_4[5];
-        String surahMeaning = pacholst_5[5];
-        String surahCount = pacholst_6[5];
+        String surahId = surah_id[5];
+        String surahTrans = surah_trans[5];
+        String surahLang = surah_lang[5];
+        String surahArabic = surah_arabic[5];
+        String surahFrom = surah_from[5];
+        String surahMeaning = surah_meaning[5];
+        String surahCount = surah_count[5];
 
          // Pick a random surah to feature on the header card
-         int deviceGeneratedNumber = (int) (Math.random() * pacholst_0.length );
+         int randomPosition = (int) (Math.random() * surah_id.length );
          // Math.random() is below 1, so the index runs from 0 to length-1. For example, with 10
          // rows it is 0..9. The text here comes from table column 4.
-         tv.setText(""+ pacholst_3[deviceGeneratedNumber]);
+         name.setText(""+ surah_arabic[randomPosition]);
 
-         tv1.setText("" + pacholst_5[deviceGeneratedNumber]);
+         meaning.setText("" + surah_meaning[randomPosition]);
 
          // Shown as "<column 5> | <column 7> VERSES", the same format the list rows use.
-         tv2.setText(pacholst_4[deviceGeneratedNumber]+" | "+pacholst_6[deviceGeneratedNumber]+" VERSES");
+         details.setText(surah_from[randomPosition]+" | "+surah_count[randomPosition]+" VERSES");
         
-      final CardView pacmagebt= (findViewById(R.id.cv1));
-      pacmagebt.setOnClickListener(new View.OnClickListener() {
+      final CardView fullSurahCard= findViewById(R.id.cv1);
+      fullSurahCard.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
               Intent intent = new Intent(getApplicationContext(), Surah_Act_Full_in_one.class);
               Bundle bundle = new Bundle();
               // All three header cards pass the same random index, so the opened screen matches
               // the surah shown on the card.
-              bundle.putInt("post_cat", deviceGeneratedNumber);
+              bundle.putInt("post_cat", randomPosition);
               intent.putExtras(bundle);
               startActivity(intent);
 
@@ -161,26 +161,26 @@ public class Home extends AppCompatActivity {
       });
 
 
-        final CardView pacCar= (findViewById(R.id.header_card));
-        pacCar.setOnClickListener(new View.OnClickListener() {
+        final CardView quranListCard= findViewById(R.id.header_card);
+        quranListCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), Quranlist.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("post_cat", deviceGeneratedNumber);
+                    bundle.putInt("post_cat", randomPosition);
                     intent.putExtras(bundle);
                     startActivity(intent);
 
             }
         });
 
-        final CardView pacCa= (findViewById(R.id.header_card_2));
-        pacCa.setOnClickListener(new View.OnClickListener() {
+        final CardView readArabicCard= findViewById(R.id.header_card_2);
+        readArabicCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     Intent intent = new Intent(getApplicationContext(), Quran_read_arabic.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("post_cat", deviceGeneratedNumber);
+                    bundle.putInt("post_cat", randomPosition);
                     intent.putExtras(bundle);
                     startActivity(intent);
 
@@ -191,7 +191,7 @@ public class Home extends AppCompatActivity {
         listview = findViewById(R.id.listView);
         // Only columns 1, 2, 4, 5 and 7 reach the list. The argument order decides which column
         // ListSong_0 shows in each text view.
-        surahAdapter = new ListSong_0(Home.this, pacholst_0, pacholst_1, pacholst_3,pacholst_4,pacholst_6 );
+        surahAdapter = new ListSong_0(Home.this, surah_id, surah_trans, surah_arabic,surah_from,surah_count );
         listview.setAdapter(surahAdapter);
 
 
