@@ -370,7 +370,7 @@ public class DB_Word extends SQLiteOpenHelper {
 		super.onOpen(db);
 		// disableWriteAheadLogging exists only from API 16. With WAL off, writes go to the main
 		// file and not to a separate -wal file.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			db.disableWriteAheadLogging();
 	}
 

@@ -272,7 +272,7 @@ public class Home extends AppCompatActivity {
 
     private void loadBanner() {
         adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.app_banner_id)+"");
+        adView.setAdUnitId(getString(R.string.app_banner_id));
 
         // Clearing the container first keeps exactly one AdView in it.
         adContainerView.removeAllViews();

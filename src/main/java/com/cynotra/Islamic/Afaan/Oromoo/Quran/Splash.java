@@ -39,9 +39,9 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.splash);
         MobileAds.initialize(this);
 
-        MyApplication pro = (MyApplication) getApplication();
+        MyApplication application = (MyApplication) getApplication();
 
-        pro.loadAd(Splash.this);
+        application.loadAd(Splash.this);
 
 
         RippleBackground rippleBackground = findViewById(R.id.quran_image);
@@ -76,7 +76,7 @@ public class Splash extends AppCompatActivity {
 
         TopicReg();
         TokenReg();
-        String fireTopic = getString(R.string.app_fire_topic)+"";
+        String fireTopic = getString(R.string.app_fire_topic);
         String app_version="2.0";
         String version_code=Build.VERSION.RELEASE;
         String mobile=Build.MANUFACTURER;
@@ -108,7 +108,7 @@ public class Splash extends AppCompatActivity {
         Log.d(TAG, "Subscribing to Afaan Oromoo dictionary topic");
         // The subscription result is only logged. A failed subscribe does not stop or delay the
         // splash.
-        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.app_fire_topic)+"")
+        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.app_fire_topic))
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

@@ -227,7 +227,7 @@ public class Surah_Act extends AppCompatActivity{
     private void loadBanner() {
         // Create an ad request.
         adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.app_banner_id)+"");
+        adView.setAdUnitId(getString(R.string.app_banner_id));
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 

@@ -204,7 +204,7 @@ public class Surah_Act_Full_in_one extends AppCompatActivity{
     private void loadBanner() {
         // Create an ad request.
         adView = new AdView(this);
-        adView.setAdUnitId(getString(R.string.app_banner_id)+"");
+        adView.setAdUnitId(getString(R.string.app_banner_id));
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 
